@@ -15,6 +15,7 @@ import java.util.Iterator;
 import javax.swing.JScrollPane;
 import javax.swing.undo.CannotRedoException;
 import javax.swing.undo.CannotUndoException;
+import javax.swing.undo.AbstractUndoableEdit;
 import javax.swing.undo.UndoManager;
 
 /**
@@ -79,6 +80,7 @@ public class FDController {
         // This runs before every load so that items from a previous diagram do not stay in the
         // maps.
         StartPanel.detete();
+        history.discardAllEdits();
         activityPanels.clear();
         linkLines.clear();
     }
@@ -134,7 +136,7 @@ public class FDController {
         
         // The file name is resolved relative to this fixed resource folder; whatever is passed in
         // is appended to it.
-        String fPath = "com/langchao/tools/visualflow/resource/".concat(fName);
+        String fPath = "com/zalrotia/tools/visualflow/resource/".concat(fName);
         handler.openByFile(fPath);
         workspacePanel.setVisible(true);
         updateView();//更新图形
@@ -252,9 +254,25 @@ public class FDController {
      * 把连接线放入集合，并更新工作区
      * @param line 连接线
      */
-    public void addLinkLine(LinkLine line) {
-        // An existing line with the same id is replaced.
+    public void addLinkLine(final LinkLine line) {
+        // An existing line with the same id is replaced. The addition is recorded in history:
+        // undo takes the line out again and redo puts it back.
         linkLines.put(line.getId(), line);
+        history.addEdit(new AbstractUndoableEdit() {
+            public void undo() {
+                super.undo();
+                linkLines.remove(line.getId());
+                updateView();
+            }
+            public void redo() {
+                super.redo();
+                linkLines.put(line.getId(), line);
+                updateView();
+            }
+            public String getPresentationName() {
+                return "添加连接线";
+            }
+        });
         updateView();
     }
     

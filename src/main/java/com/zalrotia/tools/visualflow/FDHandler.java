@@ -65,7 +65,8 @@ public class FDHandler {
     private Transitions xpdlTransitions;//连接线集合
     
     /**
-     * This list is filled by initEActivity and read by initETransision.
+     * This list is emptied by fromXpdl for each load, filled by initEActivity and read by
+     * initETransision.
      */
     private List endExt=new ArrayList();//末端连接线集合
 
@@ -78,6 +79,9 @@ public class FDHandler {
      */
     public boolean openByFile(String fPath) {
         try {
+            //没有流转信息，所有环节为空闲
+            visualFlowReader = new VisualFlowReader("<visualflow/>");
+            xpdlFactory = new XpdlReader().getPackageFactory();
             xpdlPackage = xpdlFactory.loadDocument(fPath);
             fromXpdl();
             return true;
@@ -93,6 +97,9 @@ public class FDHandler {
      */
     public boolean openByString(String sXpdl){
         try {
+            //没有流转信息，所有环节为空闲
+            visualFlowReader = new VisualFlowReader("<visualflow/>");
+            xpdlFactory = new XpdlReader().getPackageFactory();
             xpdlPackage = xpdlFactory.loadDocumentByString(sXpdl);
             fromXpdl();
             return true;
@@ -139,6 +146,7 @@ public class FDHandler {
     public void fromXpdl() {
         if (xpdlPackage == null) return;
         //xpdl文件为空
+        endExt.clear();//清除上次装入的末端连接线
         initProcesses();//初始化WorkflowProcesses
         initProcess();//初始化WorkflowProcess(流程环节)
         initActivities();//初始化环节
@@ -385,7 +393,7 @@ public class FDHandler {
         //处理初始和结束连接线
         ExtendedAttributes eas=xpdlProcess.getExtendedAttributes();
         if(eas!=null){
-           xpdlTransitions.setTransition(num,initSTransision(eas,"StartOfWorkflow","Trans_start","起始连接"));
+           xpdlTransitions.setTransition(num++,initSTransision(eas,"StartOfWorkflow","Trans_start","起始连接"));
            List lET=initETransision(eas,"EndOfWorkflow","Trans_end","终止连接");
            for(int i=0;i<lET.size();i++){
                 

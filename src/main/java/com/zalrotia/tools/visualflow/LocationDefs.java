@@ -7,7 +7,7 @@ public final class LocationDefs {
 
 
   //定义XPDL资源文件所在位置
-  public static final String XPDL_SOURCE_PATH = "com/langchao/tools/visualflow/resource/";
+  public static final String XPDL_SOURCE_PATH = "com/zalrotia/tools/visualflow/resource/";
 
   //XPDL文件元素名称
   public static final String XPDL_WORKFLOWPROCESS = "WorkflowProcess";
