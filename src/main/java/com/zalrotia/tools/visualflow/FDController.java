@@ -101,7 +101,7 @@ public class FDController {
             try {
                 // The name is read before undo() because afterwards it describes the next step in
                 // the history, not the one just undone.
-                FDView.getInstance().showStatus(history.getUndoOrRedoPresentationName());
+                FDView.getInstance().showStatus(history.getUndoPresentationName());
                 history.undo();
             } catch (CannotUndoException cue) {
                 cue.printStackTrace();

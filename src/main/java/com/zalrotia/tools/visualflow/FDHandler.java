@@ -180,8 +180,8 @@ public class FDHandler {
         // Only the first workflow process of the package is shown.
         xpdlProcess = xpdlProcesses.getWorkflowProcess(0);
         //读取初始表单ID
-        ExtendedAttribute extendedAttribute = xpdlProcess.getExtendedAttributes().
-                getExtendedAttributeByName("initFormId");
+        ExtendedAttribute extendedAttribute = xpdlProcess.getExtendedAttributes() == null ? null
+                : xpdlProcess.getExtendedAttributes().getExtendedAttributeByName("initFormId");
         // The initial form id is optional; without it, FDView keeps its current value.
         if (extendedAttribute != null) {
             FDView.getInstance().setOldFormId(extendedAttribute.getValue());
@@ -350,12 +350,13 @@ public class FDHandler {
     	    	Activity act=xpdlFactory.createActivity();
     	    	String id;
     	    	// With fewer than six fields the end node has no id, so one is generated and
-    	    	// appended to the entry for initETransision to read. With exactly five fields,
-    	    	// e.g. "p;A1;300;120;q", the value becomes "p;A1;300;120;q;activity_end_<short
-    	    	// id>", and index 5 holds the id.
+    	    	// appended to the entry for initETransision to read, after an empty fifth field when
+    	    	// the entry has only four. With exactly five fields, e.g. "p;A1;300;120;q", the value
+    	    	// becomes "p;A1;300;120;q;activity_end_<short id>", and index 5 holds the id.
     	    	if(parts.size()<6){
     	    		id=actID+"_"+StringUtils.generateShortID();
     	    		//没有环节ID则生成ID，并追加到内容中
+    	    		for(int n=parts.size();n<5;n++)value=value+";";
     	    		value=value+";"+id;
     	    	}else{
     	    		//环节ID传来

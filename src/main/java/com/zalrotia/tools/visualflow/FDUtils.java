@@ -113,7 +113,7 @@ public class FDUtils {
 
   /**
    * imgName is a key in FDResourcePath, not a path. A missing key makes getString throw
-   * MissingResourceException. The found resource path is URL-decoded as GB2312, so %20 becomes a
+   * MissingResourceException. The found resource path is URL-decoded as UTF-8, so %20 becomes a
    * space.
    */
   public static String getResourcePath(String imgName) {
@@ -122,7 +122,7 @@ public class FDUtils {
     ResourceBundle rb = ResourceBundle.getBundle(
         "com.zalrotia.tools.visualflow.resource.FDResourcePath", Locale.getDefault());
     try {
-      return URLDecoder.decode(Thread.currentThread().getContextClassLoader().getResource(rb.getString(imgName)).getPath(), "GB2312");
+      return URLDecoder.decode(Thread.currentThread().getContextClassLoader().getResource(rb.getString(imgName)).getPath(), "UTF-8");
     }
     catch (UnsupportedEncodingException e) {
       getDebug().logError("不支持的编码类型：",e.getMessage());

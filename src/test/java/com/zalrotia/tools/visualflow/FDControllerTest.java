@@ -78,6 +78,16 @@ class FDControllerTest {
     }
 
     @Test
+    void processWithoutExtendedAttributesLoadsWithoutStartAndEnd() throws Exception {
+        FDController c = freshController();
+        String flow = resource("flow.xpdl").replaceAll("(?s)<ExtendedAttributes>\\s*<ExtendedAttribute Name=\"initFormId\".*?</ExtendedAttributes>", "");
+        c.visualXpdl(flow, resource("state.xml"));
+        assertEquals("finish", status(c, "B1"));
+        assertEquals(3, c.getActivityPanels().size());
+        assertEquals(4, c.getLinkLines().size());
+    }
+
+    @Test
     void openByFileLoadsTheBundledDefinitionWithEveryActivityIdle() {
         FDController c = freshController();
         c.openByFile("approval.xpdl");

@@ -89,5 +89,10 @@ class FDViewTest {
 
         click(robot, info);
         waitFor(() -> !info.isVisible());
+
+        // the start node has no run state: its window shows the plain tip
+        click(robot, (Component) FDController.getInstance().getActivityPanels().get("activity_start"));
+        waitFor(() -> InfoWindow.getInfoWindow() != info && InfoWindow.getInfoWindow().isVisible());
+        assertTrue(((JLabel) InfoWindow.getInfoWindow().getContentPane().getComponent(0)).getText().contains("开始"));
     }
 }

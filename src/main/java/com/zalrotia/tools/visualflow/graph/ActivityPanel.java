@@ -123,6 +123,7 @@ public class ActivityPanel extends JPanel
         }
 
         //开始方式
+        sTemp = "";
         StartMode sm = act.getStartMode();
         if (sm != null) {
             if (sm.getAutomatic() != null) {
@@ -137,6 +138,7 @@ public class ActivityPanel extends JPanel
         sTip.append("<tr><td><strong>开始方式：</strong></td><td>").append(sTemp).append("</td></tr>");
 
         //结束方式
+        sTemp = "";
         FinishMode fm = act.getFinishMode();
         if (fm != null) {
             if (fm.getAutomatic() != null) {
@@ -207,10 +209,13 @@ public class ActivityPanel extends JPanel
      * @return String
      */
     public String getTipFlow(Activity act, visualAct info) {
-        // Idle activities, and active ones without processing records, fall back to getTipStr(act,
-        // info). Only the rest get arrival, leave and stay time plus the record table. info must
-        // not be null.
+        // Without info (start and end nodes) the plain getTipStr(act) is returned. Idle activities,
+        // and active ones without processing records, fall back to getTipStr(act, info). Only the
+        // rest get arrival, leave and stay time plus the record table.
         StringBuffer sTip = new StringBuffer("");
+        if (info == null) {
+            return getTipStr(act);
+        }
         if ("leisure".equals(info.getStatus())) {
             return getTipStr(act, info);
         } else {
@@ -294,8 +299,8 @@ public class ActivityPanel extends JPanel
         }
         long lStay = lLeave - lArrive;
         int p;
-        // Thresholds are strict: exactly one day (86,400,000 ms) falls through to hours and shows
-        // "24.0小时".
+        // Thresholds above one second are strict: exactly one day (86,400,000 ms) falls through to
+        // hours and shows "24.0小时", while exactly 1,000 ms shows "1.0秒".
         if(lStay > (1000 * 60 * 60 * 24)){
             sTemp = (String.valueOf( lStay / 1000F / 60F / 60F / 24F));
             p = sTemp.indexOf(".");
@@ -319,7 +324,7 @@ public class ActivityPanel extends JPanel
                 sTemp = sTemp.substring(0, p + 3);
             }
             sTemp = sTemp.concat("分钟");
-        }else if(lStay > (1000)){
+        }else if(lStay >= (1000)){
             sTemp = (String.valueOf( lStay / 1000F));
             p = sTemp.indexOf(".");
             if(sTemp.length() - p > 2){
@@ -327,9 +332,9 @@ public class ActivityPanel extends JPanel
             }
             sTemp = sTemp.concat("秒");
         }else {
-            // Under one second, the first two digits of the millisecond count are shown after
-            // "0.". For example, 450 ms shows "0.45秒".
-            sTemp = (String.valueOf( lStay));
+            // Under one second, the millisecond count padded to three digits is cut to its first
+            // two after "0.". For example, 450 ms shows "0.45秒" and 50 ms "0.05秒".
+            sTemp = String.format("%03d", lStay);
             if(sTemp.length() > 2){
                 sTemp = sTemp.substring(0, 2);
             }
@@ -481,8 +486,7 @@ public class ActivityPanel extends JPanel
 
     class MouseHandler extends MouseAdapter {
         public void mouseClicked(MouseEvent me) {
-            // getTipFlow reads va, so a click expects a panel created with flow info or given it
-            // through setVisualAct.
+            // A panel without flow info (start and end nodes) shows its plain tip.
             InfoWindow.getInstance("FDImgTache", null, getTipFlow(activity, va));
         }
     }

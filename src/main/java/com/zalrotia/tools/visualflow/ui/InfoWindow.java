@@ -45,13 +45,13 @@ public class InfoWindow extends JWindow
         return infoWindow;
     }
     /**
-     * Always builds a new window; an earlier one is hidden first so only the newest shows.
+     * Always builds a new window; an earlier one is disposed first so only the newest shows.
      */
     public static InfoWindow getInstance(String icon, JFrame f, String text) {
         if(infoWindow == null) {
             infoWindow = new InfoWindow(icon, f, text);
         } else {
-            infoWindow.setVisible(false);
+            infoWindow.dispose();
             infoWindow = new InfoWindow(icon,  f, text);
         }
         return infoWindow;

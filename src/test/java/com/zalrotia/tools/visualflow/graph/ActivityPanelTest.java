@@ -29,7 +29,7 @@ class ActivityPanelTest {
         runState = new VisualFlowReader(resource("state.xml"));
     }
 
-    /** index 0 is B1 (finish, two records), 1 is B2 (employ, no record, empty Route), 2 is B3 (no Route) */
+    /** index 0 is B1 (finish, two records), 1 is B2 (employ, no record, empty Route, start mode only), 2 is B3 (no Route, no modes) */
     static ActivityPanel panel(int index, visualAct va) {
         return new ActivityPanel(activities.getActivity(index), va, 0, 0, "normal");
     }
@@ -64,12 +64,16 @@ class ActivityPanelTest {
     }
 
     @Test
-    void tooltipMarksRouteActivitiesAndPrefersManualModes() {
+    void tooltipMarksRouteActivitiesAndShowsEachModeOnItsOwn() {
         String b1 = panel(0, runState.getVisualAct("B1")).getToolTipText();
         assertTrue(b1.contains("开始方式：</strong></td><td>手动"), b1);
         assertTrue(b1.contains("结束方式：</strong></td><td>自动"), b1);
         assertTrue(b1.contains("完成-已办环节"), b1);
         assertFalse(b1.contains("虚环节"), b1);
-        assertTrue(panel(1, runState.getVisualAct("B2")).getToolTipText().contains("虚环节"));
+        String b2 = panel(1, runState.getVisualAct("B2")).getToolTipText();
+        assertTrue(b2.contains("虚环节"), b2);
+        assertTrue(b2.contains("开始方式：</strong></td><td>自动") && b2.contains("结束方式：</strong></td><td></td>"), b2);
+        String b3 = panel(2, runState.getVisualAct("B2")).getToolTipText(); // B3 has no run state of its own
+        assertTrue(b3.contains("开始方式：</strong></td><td></td>"), b3);
     }
 }
