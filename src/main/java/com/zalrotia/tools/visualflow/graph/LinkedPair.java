@@ -62,19 +62,19 @@ public class LinkedPair {
 	}
 	
 	public static String getReverseId(LinkedPair pair) {
-		return new StringBuilder().append(pair.getTargetID()).append("_2_").append(pair.getSourceID()).toString();
+		return pair.getTargetID() + "_2_" + pair.getSourceID();
 	}
 	
 	public static String getId(LinkedPair pair) {
-		return new StringBuilder().append(pair.getSourceID()).append("_2_").append(pair.getTargetID()).toString();
+		return pair.getSourceID() + "_2_" + pair.getTargetID();
 	}
 	public String getId(String sourceID, String targetID) {
-		return new StringBuilder().append(sourceID).append("_2_").append(targetID).toString();
+		return sourceID + "_2_" + targetID;
 	}
 	
 	@Override
 	public String toString() {
-		return new StringBuilder().append("LinkedPair: id[").append(this.id).append("] [").append(this.sourceID).append(",").append(this.targetID).append("]").toString();
+		return "LinkedPair: id[" + this.id + "] [" + this.sourceID + "," + this.targetID + "]";
 	}
 	
 	public String getSourceID() {

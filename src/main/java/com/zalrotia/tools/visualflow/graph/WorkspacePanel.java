@@ -69,7 +69,7 @@ implements Focusable{
 			String key = (String) it.next();
 			ActivityPanel activityView = (ActivityPanel) acvs.get(key);
 			activityPanels[i++] = activityView;
-			FDUtils.getDebug().logInfo(new StringBuilder().append( "初始化xpdl面板：").append(key).toString(),module);
+			FDUtils.getDebug().logInfo("初始化xpdl面板：" + key,module);
 			this.add(activityView);
 		}
 		// 刷新面板
