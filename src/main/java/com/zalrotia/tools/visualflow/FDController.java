@@ -179,7 +179,7 @@ public class FDController {
      * 判断是否有自循环，有则替换新图形
      */
     public void initView() { 
-        for (Iterator iter = ((HashMap) linkLines).keySet().iterator();
+        for (Iterator iter = linkLines.keySet().iterator();
                 iter.hasNext();) {
             Object key = iter.next();
             LinkLine line = (LinkLine) linkLines.get(key);

@@ -31,7 +31,7 @@ import javax.swing.SwingConstants;
  */
 public class FDUtils {
   private static final String module = FDUtils.class.getName();
-  private static FDUtils fdu = null;
+  private static FDUtils instance = null;
   private static UtilDebugImpl debug = new UtilDebugImpl();
 
 
@@ -44,10 +44,10 @@ public class FDUtils {
    * Creates the shared instance on first call and returns that same instance on every later call.
    */
   public static FDUtils newInstance(){
-    if(fdu == null){
-      fdu = new FDUtils();
+    if(instance == null){
+      instance = new FDUtils();
     }
-    return fdu;
+    return instance;
   }
 
   /**
@@ -174,8 +174,6 @@ public class FDUtils {
     DecimalFormat df = new DecimalFormat("0");
 
 
-    double xx3 = 0;
-    double yy3 = 0;
     double xx4 = 0;
     double yy4 = 0;
 
@@ -186,9 +184,7 @@ public class FDUtils {
         yy = yy2 + length;
       }
 
-      xx3 = xx1 - height;
       xx4 = xx1 + height;
-      yy3 = yy;
       yy4 = yy;
     }
     else if(yy1 == yy2){
@@ -197,10 +193,8 @@ public class FDUtils {
         xx = xx2 + length;
       }
 
-      xx3 = xx;
       xx4 = xx;
 
-      yy3 = yy1 + height;
       yy4 = yy1 - height;
     }
     else{
@@ -224,16 +218,10 @@ public class FDUtils {
       }
 
       k = -1 / k;
-      xx3 = xx + height / Math.sqrt(1 + k * k);
-      yy3 = yy + height * k / Math.sqrt(1 + k * k);
       xx4 = xx - height / Math.sqrt(1 + k * k);
       yy4 = yy - height * k / Math.sqrt(1 + k * k);
     }
 
-    int x2 = Integer.parseInt(df.format(xx2));
-    int y2 = Integer.parseInt(df.format(yy2));
-    int x3 = Integer.parseInt(df.format(xx3));
-    int y3 = Integer.parseInt(df.format(yy3));
     int x4 = Integer.parseInt(df.format(xx4));
     int y4 = Integer.parseInt(df.format(yy4));
 

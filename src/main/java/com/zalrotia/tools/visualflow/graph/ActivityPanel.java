@@ -79,7 +79,6 @@ public class ActivityPanel extends JPanel
 
     public String getTipStr(Activity act) {
         StringBuffer sTip = new StringBuffer("");
-        String sTemp = "";
         sTip.append("<html><head><style type=\"text/css\"><!--");
         sTip.append(".style1 {font-size: small}");
         sTip.append("--></style></head>");
@@ -104,7 +103,6 @@ public class ActivityPanel extends JPanel
         sTip.append("<tr><td><strong>环节名称：</strong></td><td>").append(this.displayName).append("</td></tr>");
 
         //流转状态
-        sTemp = info.getStatus();
         if(this.status.equals("finish")){
             sTip.append("<tr><td><strong>流转状态：</strong></td><td>完成-已办环节</td></tr>" );
         }
@@ -287,8 +285,7 @@ public class ActivityPanel extends JPanel
         // measures up to now, so an activity still in progress shows its stay so far.
         String sTemp = "";
         if(arrive == null || "".equals(arrive)){
-            sTemp = "0";
-            return sTemp;
+            return "0";
         }
         long lArrive = Long.valueOf(arrive).longValue();
         long lLeave;
@@ -378,8 +375,7 @@ public class ActivityPanel extends JPanel
         this.setVisible(true);
     }
     public FacePanel getFacePanel() {
-        FacePanel panel = new FacePanel(displayName, icon);
-        return panel;
+        return new FacePanel(displayName, icon);
     }
 
     /**
@@ -474,14 +470,12 @@ public class ActivityPanel extends JPanel
     }
 
     /**
-     * Re-reads the name from the activity. The tooltip is rebuilt with va, so this expects a panel
-     * that has flow info.
+     * Re-reads the name from the activity and rebuilds the full tooltip.
      */
     public void rename() {
         this.displayName = activity.getName();
         face.setDisplayName(displayName);
         this.setToolTipText(getTipStr(activity, va));
-        face.setDisplayName(this.displayName);
     }
 
     class MouseHandler extends MouseAdapter {

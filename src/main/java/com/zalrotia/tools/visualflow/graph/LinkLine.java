@@ -97,7 +97,6 @@ public class LinkLine implements Focusable{
 	 * example, bounds (100,200,80,40) give diameter 40 at (120,161).
 	 */
 	public Ellipse2D getCircle2D(){
-		 Ellipse2D circle;
          // 第一步取的圆的直径
          DecimalFormat df = new DecimalFormat("0");
          Rectangle srcRec = sourcePanel.getBounds();
@@ -108,8 +107,7 @@ public class LinkLine implements Focusable{
          int wh = Integer.parseInt(df.format(wwhh));
          int x = Integer.parseInt(df.format(xx));
          int y = Integer.parseInt(df.format(yy));
-         circle = new Ellipse2D.Float(x, y, wh, wh);
-         return circle;
+         return new Ellipse2D.Float(x, y, wh, wh);
 	}
 	
 	/**

@@ -108,9 +108,8 @@ public class StartPanel extends ActivityPanel{
 
 	@Override
 	public ImageIcon getIcon() {
-		ImageIcon icon = FDUtils.newInstance().getResourceImage(
+		return FDUtils.newInstance().getResourceImage(
 				"FDImgStart");
-		return icon;
 	}
 	
 	

@@ -31,7 +31,7 @@ public class InfoWindow extends JWindow
         setVisible(true);
         // Every constructed window becomes the shared instance, so direct construction also
         // changes what getInfoWindow returns.
-        this.infoWindow = this;
+        infoWindow = this;
     }
 
     private String getLabel() {
