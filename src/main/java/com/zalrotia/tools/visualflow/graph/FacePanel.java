@@ -20,10 +20,7 @@ public class FacePanel extends JPanel {
     JPanel labelPanel;
     String displayName;
     ImageIcon imageIcon;
-    /**
-     * Style 0 is Font.PLAIN.
-     */
-    Font MacroFont = new Font("Dialog", 0, 12);
+    Font MacroFont = new Font(Font.DIALOG, Font.PLAIN, 12);
 
     /**
      * icon must not be null. imageIcon is assigned before the getWidth and getHeight calls below,

@@ -147,13 +147,9 @@ public class LinkLine implements Focusable{
 	}
 
 
-	/**
-	 * Restores the same values as DEFAULT_COLOR and DEFAULT_DASH; keep the two in step if the
-	 * defaults change.
-	 */
 	public void focusExitPerform() {//已经不再被选中
-		this.setColor (Color.black);
-		this.setDash(false);
+		this.setColor (DEFAULT_COLOR);
+		this.setDash(DEFAULT_DASH);
 	}
 	
 	public Color getColor() {
